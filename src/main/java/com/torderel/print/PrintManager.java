@@ -42,11 +42,18 @@ public final class PrintManager {
 	 *            PrintJobInfo
 	 * @param statusCallback
 	 *            job status callback
-	 * @return job status, currently always null
+	 * @return the job status that the service gives back, or null if the remote call fails
 	 */
 	public PrintJobStatusResponse printLocaleJob(@NonNull PrintJobInfo jobInfo,
 	                                             IPrintJobStatusCallback statusCallback) {
 		PrintJobStatusResponse mLocalJobStatus = null;
+		try {
+			mLocalJobStatus = mService.printLocaleJob(jobInfo, statusCallback);
+		} catch (RemoteException e) {
+			if (DEBUG) {
+				Log.e(LOG_TAG, "Remote Service printLocaleJob error: ", e);
+			}
+		}
 		return mLocalJobStatus;
 	}
 
@@ -59,7 +66,13 @@ public final class PrintManager {
 	public void printCloudJob(@NonNull PrintJobInfo jobInfo,
 	                             ICloudPrintJobStatusCallback statusCallback,
 	                             @NonNull List <String> ips) {
-
+		try {
+			mService.printCloudJob(jobInfo, statusCallback, ips);
+		} catch (RemoteException e) {
+			if (DEBUG) {
+				Log.e(LOG_TAG, "Remote Service printCloudJob error: ", e);
+			}
+		}
 	}
 
 	/**
@@ -87,11 +100,25 @@ public final class PrintManager {
 	 *            The callback to register.
 	 */
 	public void registerCallback(IPrintStatusCallback statusCallback) {
+		try {
+			mService.registerCallback(statusCallback);
+		} catch (RemoteException e) {
+			if (DEBUG) {
+				Log.e(LOG_TAG, "Remote Service registerCallback error: ", e);
+			}
+		}
 	}
 
 	/**
 	 * Unregisters a print status callback.
 	 */
 	public void unregisterCallback(IPrintStatusCallback statusCallback) {
+		try {
+			mService.unregisterCallback(statusCallback);
+		} catch (RemoteException e) {
+			if (DEBUG) {
+				Log.e(LOG_TAG, "Remote Service unregisterCallback error: ", e);
+			}
+		}
 	}
 }

@@ -44,7 +44,8 @@ public class PrintJobStatusResponse implements Parcelable {
 	}
 
 	public void readFromParcel(Parcel in) {
-
+		taskId = in.readInt();
+		taskStatus = in.readInt();
 	}
 
 	public static final Parcelable.Creator<PrintJobStatusResponse> CREATOR = new Parcelable.Creator<PrintJobStatusResponse>() {

@@ -738,6 +738,7 @@ public final class R {
         public static final int item_customers_goods = 0x7f030044;
         public static final int item_vip = 0x7f030045;
         public static final int kd_selected_item = 0x7f030046;
+        public static final int layout_paytype = 0x7f03005b;
         public static final int loading_dialog = 0x7f030047;
         public static final int my_order_details = 0x7f030048;
         public static final int myorder_item = 0x7f030049;

@@ -45,6 +45,7 @@ public class ConfirmOrderActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ConfirmOrderActivity.this, OrderPayActivity.class);
+                intent.putExtra("amount", et_orderAmount.getText().toString());
                 startActivity(intent);
                 finish();
             }

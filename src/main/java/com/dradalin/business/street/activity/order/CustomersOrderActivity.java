@@ -138,7 +138,7 @@ public class CustomersOrderActivity extends BaseActivity{
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// Pulling down restarts at page 1 and clears only the current filter's list, so
 				// the reply replaces its rows.
-				if (customersListView.isHeaderShown()) {
+				if (customersListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					pageNumber = 1;
 					if (tag == 0) {
 						wholeList.clear();
@@ -154,7 +154,7 @@ public class CustomersOrderActivity extends BaseActivity{
 						requestHttp(3);
 					}
 
-				} else if (customersListView.isFooterShown()) {
+				} else if (customersListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					if (tag == 0) {
 						pageNumber++;
 						requestHttp(0);

@@ -102,7 +102,7 @@ public class BillActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A pull-down restarts at page 1 and clears both the data and title lists first,
 				// so the response appends to empty lists instead of duplicating rows.
-				if (billListView.isHeaderShown()) {
+				if (billListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					// 下拉进行刷新
 					if (billType == 1) { // pos订单
 						pageNumberPos = 1;
@@ -126,7 +126,7 @@ public class BillActivity extends BaseActivity {
 								"/api/order/shopOrderMonthlyBilling.action",
 								pageNumberElect);
 					}
-				} else if (billListView.isFooterShown()) {
+				} else if (billListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					// 上拉进行加载
 					if (billType == 1) {
 						// A non-empty list whose size is not a multiple of pageSize means the last
