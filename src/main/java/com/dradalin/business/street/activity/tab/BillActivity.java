@@ -101,13 +101,15 @@ public class BillActivity extends BaseActivity {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A pull-down restarts at page 1 and clears both the data and title lists first,
-				// so the response appends to empty lists instead of duplicating rows.
+				// so the response appends to empty lists instead of duplicating rows; the month
+				// header goes back to the first title, which the new first page surely has.
 				if (billListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					// 下拉进行刷新
 					if (billType == 1) { // pos订单
 						pageNumberPos = 1;
 						posBillList.clear();
 						posBillTitlesList.clear();
+						posTitleIndex = 0;
 						obtainData(
 								"/api/order/lineOrderMonthlyBilling.action",
 								pageNumberPos);
@@ -115,6 +117,7 @@ public class BillActivity extends BaseActivity {
 						pageNumberCustomer = 1;
 						customersBillList.clear();
 						customersBillTitlesList.clear();
+						customerTitleIndex = 0;
 						obtainData(
 								"/api/order/teamBuyOrderMonthlyBilling.action",
 								pageNumberCustomer);
@@ -122,6 +125,7 @@ public class BillActivity extends BaseActivity {
 						pageNumberElect = 1;
 						electBillList.clear();
 						electBillTitlesList.clear();
+						electTitleIndex = 0;
 						obtainData(
 								"/api/order/shopOrderMonthlyBilling.action",
 								pageNumberElect);
