@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.torderel.cashbox.sdk.db.DBHelper;
 import com.torderel.cashbox.sdk.demo.util.AuthUtil;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** The host's part for the cashbox plugin: its package, its service and its activity. */
 public class CashboxHost {
@@ -37,6 +39,22 @@ public class CashboxHost {
 				}
 			}
 		}
+	}
+
+	/** Whether Cashbox has bound the plugin's service and registered its callback. */
+	public static boolean connected() {
+		try {
+			Field field = Cashbox.class.getDeclaredField("mConnected");
+			field.setAccessible(true);
+			return field.getBoolean(Cashbox.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets more than a second pass, so that the next trade is not taken for a double tap. */
+	public static void secondsPass() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	/** The plugin's package at versionCode, and its PayService for binding. */
@@ -61,7 +79,7 @@ public class CashboxHost {
 	}
 
 	/** Answers the installer's ACTION_VIEW: installs the package and sends ACTION_PACKAGE_ADDED. */
-	public static void runInstaller() {
+	public static Intent runInstaller() {
 		Intent intent = Host.nextStarted();
 		assertNotNull("the installer was not started", intent);
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -69,5 +87,6 @@ public class CashboxHost {
 		installPlugin(12);
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PLUGIN)));
+		return intent;
 	}
 }
