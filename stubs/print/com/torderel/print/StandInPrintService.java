@@ -23,7 +23,7 @@ public class StandInPrintService implements IPrintManager {
 	private int lastTaskId = 0;
 
 	@Override
-	public int getPrintStatus() {
+	public int getPrintStatus() throws RemoteException {
 		return STATUS_READY;
 	}
 
