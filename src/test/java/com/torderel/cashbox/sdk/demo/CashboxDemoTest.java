@@ -92,7 +92,7 @@ public class CashboxDemoTest {
 	}
 
 	@Test
-	public void payRecordsTheTradeAndANegativeAmountSendsNothing() throws Exception {
+	public void payRecordsTheTradeAndShowsAFailureAndANegativeAmountSendsNothing() throws Exception {
 		CashboxHost.installPlugin(12);
 		Order order = pay("1200");
 		assertEquals("1200", order.getmAmount());
@@ -106,6 +106,12 @@ public class CashboxDemoTest {
 		negative.findViewById(R.id.submit).performClick();
 		assertEquals("金额不能为负数", ShadowToast.getTextOfLatestToast());
 		assertNull(Host.nextStarted());
+
+		OrderPayActivity unreachable = payScreen("10");
+		CashboxHost.secondsPass();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		unreachable.findViewById(R.id.submit).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("trading plug not install"));
 	}
 
 	@Test
