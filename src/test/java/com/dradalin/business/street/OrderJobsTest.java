@@ -14,7 +14,6 @@ import com.dradalin.business.street.activity.order.CustomersOrderDetailActivity;
 import com.dradalin.business.street.activity.order.ElectricitySupplierOrderActivity;
 import com.dradalin.business.street.activity.order.PosOrderActivity;
 import com.dradalin.business.street.activity.tab.OrderActivity;
-import com.dradalin.business.street.bean.BillBean;
 import com.dradalin.business.street.bean.QuanTeamBuyOrderBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
