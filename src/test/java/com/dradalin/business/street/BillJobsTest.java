@@ -1,6 +1,7 @@
 package com.dradalin.business.street;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.yl.ming.efengshe.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 and 12 of the merchant app: the bill tab (month header, paging, types) and bill info. */
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BillJobsTest extends MerchantTestBase {
 
 	@Test
+	@Config(qualifiers = "h2000dp") // one fling reaches the top from a row of an older month
 	public void billsPageByFifteenUnderTheirMonthHeader() throws Exception {
 		login();
 		BillActivity bills = open(BillActivity.class, null);
@@ -31,15 +34,19 @@ public class BillJobsTest extends MerchantTestBase {
 		ListView list = view.getRefreshableView();
 		TextView header = (TextView) bills.findViewById(R.id.titleTextView);
 		Host.waitFor(() -> list.getCount() == 15 + 2);
-		bills.showTitle(1);
 		assertEquals("2026-11月合计 ￥314.0", header.getText().toString());
-		bills.showTitle(10);
-		assertEquals("2026-10", header.getText().toString().substring(0, 7));
+		// The header sits above the list and covers no row.
+		assertTrue(header.getBottom() <= view.getTop());
 
 		pull(view, PullToRefreshBase.Mode.PULL_FROM_END);
 		Host.waitFor(() -> list.getCount() == 22 + 2);
 		bills.showTitle(20);
 		assertEquals("2026-09", header.getText().toString().substring(0, 7));
+		list.setSelection(10);
+		Host.waitFor(() -> header.getText().toString().startsWith("2026-10"));
+		list.scrollListBy(-list.getHeight()); // a fling back up to the very top, past a screen of rows
+		Host.waitFor(() -> list.getFirstVisiblePosition() == 0);
+		assertEquals("2026-11", header.getText().toString().substring(0, 7));
 		pull(view, PullToRefreshBase.Mode.PULL_FROM_END);
 		assertEquals("数据全部加载完毕", ShadowToast.getTextOfLatestToast());
 		Host.waitFor(() -> true);

@@ -37,6 +37,7 @@ public class OrderPayActivity extends Activity {
     private static final int[] TYPE_ICONS = {R.drawable.unionpay, R.drawable.wx, R.drawable.zhifubao_card};
 
     private long amount;
+    private String amountError;
     private String outTradeNo;
     private List<PayTypeView> payTypeViews = new ArrayList<PayTypeView>();
     private PayTypeView selected;
@@ -46,8 +47,12 @@ public class OrderPayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
         String text = getIntent().getStringExtra("amount");
-        amount = TextUtils.isEmpty(text) ? 0 : Long.parseLong(text);
-        ((TextView) findViewById(R.id.payMoney)).setText(String.valueOf(amount));
+        try {
+            amount = TextUtils.isEmpty(text) ? 0 : Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            amountError = "金额格式不正确"; // a lone "-" or more digits than a long holds
+        }
+        ((TextView) findViewById(R.id.payMoney)).setText(amountError == null ? String.valueOf(amount) : text);
         LinearLayout list = (LinearLayout) findViewById(R.id.ll_list);
         for (int i = 0; i < TYPE_NAMES.length; i++) {
             PayType payType = new PayType();
@@ -68,6 +73,10 @@ public class OrderPayActivity extends Activity {
         ((Button) findViewById(R.id.submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (amountError != null) {
+                    Toast.makeText(OrderPayActivity.this, amountError, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 outTradeNo = "D" + System.currentTimeMillis();
                 Cashbox.getInstance().startTrading(Constant.mAppCode, Constant.mApiKey, outTradeNo, null,
                         amount, 1, selected.getPayType().getType(), mTradingStateCallback);

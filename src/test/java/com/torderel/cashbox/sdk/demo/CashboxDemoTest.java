@@ -92,7 +92,7 @@ public class CashboxDemoTest {
 	}
 
 	@Test
-	public void payRecordsTheTradeAndShowsAFailureAndANegativeAmountSendsNothing() throws Exception {
+	public void payRecordsTheTradeAndShowsAFailureAndANegativeOrUnreadableAmountSendsNothing() throws Exception {
 		CashboxHost.installPlugin(12);
 		Order order = pay("1200");
 		assertEquals("1200", order.getmAmount());
@@ -106,6 +106,13 @@ public class CashboxDemoTest {
 		negative.findViewById(R.id.submit).performClick();
 		assertEquals("金额不能为负数", ShadowToast.getTextOfLatestToast());
 		assertNull(Host.nextStarted());
+		for (String unreadable : new String[] { "-", "99999999999999999999" }) {
+			OrderPayActivity refused = payScreen(unreadable);
+			CashboxHost.secondsPass();
+			refused.findViewById(R.id.submit).performClick();
+			assertEquals("金额格式不正确", ShadowToast.getTextOfLatestToast());
+			assertNull(Host.nextStarted());
+		}
 
 		OrderPayActivity unreachable = payScreen("10");
 		CashboxHost.secondsPass();

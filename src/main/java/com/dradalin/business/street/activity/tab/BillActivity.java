@@ -273,10 +273,11 @@ public class BillActivity extends BaseActivity {
 	 * Shows the month header for the row at the top. Each title bean is found in the data list
 	 * with indexOf, and the last one starting at or before row firstVisibleItem - 1 wins. For
 	 * example, with titles at rows 0 and 15 and firstVisibleItem 17, row 16 selects the second
-	 * title. The index keeps its old value when no title matches. A non-empty data list requires a
-	 * non-empty title list.
+	 * title. List position 0 is the pull-to-refresh header, so at the very top it counts as
+	 * position 1 (row 0) and the first title is shown. A non-empty data list requires a non-empty title list.
 	 */
 	public void showTitle(int firstVisibleItem) {
+		firstVisibleItem = Math.max(firstVisibleItem, 1);
 		if (billType == 1) { // 显示的是pos订单
 			int i = 0;
 			for (int j = 0; j < posBillTitlesList.size(); j++) {

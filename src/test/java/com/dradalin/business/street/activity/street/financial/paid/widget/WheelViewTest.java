@@ -81,8 +81,15 @@ public class WheelViewTest {
 		touch(wheel, MotionEvent.ACTION_UP, 95);
 		touch(wheel, MotionEvent.ACTION_DOWN, 180);
 		touch(wheel, MotionEvent.ACTION_UP, 180);
+		// A parent that takes the gesture over cancels it: a drag ends as if let go, a tap is no click.
+		touch(wheel, MotionEvent.ACTION_DOWN, 200);
+		touch(wheel, MotionEvent.ACTION_MOVE, 120);
+		touch(wheel, MotionEvent.ACTION_CANCEL, 120);
+		touch(wheel, MotionEvent.ACTION_DOWN, 180);
+		touch(wheel, MotionEvent.ACTION_CANCEL, 180);
 		wheel.setCurrentItem(99);
 
-		assertEquals(Arrays.asList("changed 0 2", "started", "changed 2 4", "finished at 4", "clicked 5", "changed 4 9"), heard);
+		assertEquals(Arrays.asList("changed 0 2", "started", "changed 2 4", "finished at 4", "clicked 5",
+				"started", "changed 4 6", "finished at 6", "changed 6 9"), heard);
 	}
 }
