@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 /** Jobs 11 and 12 of the merchant app: the bill tab (month header, paging, types) and bill info. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest extends MerchantTestBase {
@@ -53,6 +56,7 @@ public class BillJobsTest extends MerchantTestBase {
 		assertEquals(22 + 2, list.getCount());
 
 		pull(view, PullToRefreshBase.Mode.PULL_FROM_START);
+		assertEquals(2, list.getCount()); // the emptied list is shown at once
 		Host.waitFor(() -> list.getCount() == 15 + 2);
 		bills.showTitle(1);
 		assertEquals("2026-11", header.getText().toString().substring(0, 7));
@@ -65,8 +69,16 @@ public class BillJobsTest extends MerchantTestBase {
 		ListView list = ((PullToRefreshListView) bills.findViewById(R.id.billListView)).getRefreshableView();
 		Host.waitFor(() -> list.getCount() == 15 + 2);
 		BillBean firstPos = (BillBean) list.getItemAtPosition(1);
+		// Back to pos before the team-buy bills arrive: their late reply leaves the pos rows shown.
 		bills.findViewById(R.id.customersItem).performClick();
-		Host.waitFor(() -> list.getItemAtPosition(1) != firstPos);
+		bills.findViewById(R.id.posItem).performClick();
+		Field field = BillActivity.class.getDeclaredField("customersBillList");
+		field.setAccessible(true);
+		List<?> customers = (List<?>) field.get(bills);
+		Host.waitFor(() -> !customers.isEmpty());
+		assertEquals(firstPos, list.getItemAtPosition(1));
+		bills.findViewById(R.id.customersItem).performClick();
+		assertEquals(customers.get(0), list.getItemAtPosition(1));
 		bills.findViewById(R.id.posItem).performClick();
 		assertEquals(firstPos, list.getItemAtPosition(1));
 

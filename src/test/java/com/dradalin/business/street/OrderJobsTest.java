@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.dradalin.business.street.activity.BaseActivity;
 import com.dradalin.business.street.activity.bill.BillInfoActivity;
 import com.dradalin.business.street.activity.order.CustomersOrderActivity;
 import com.dradalin.business.street.activity.order.CustomersOrderDetailActivity;
@@ -23,6 +25,9 @@ import com.yl.ming.efengshe.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 7 to 10 of the merchant app: the order tab, team-buy orders and their detail, POS and electricity orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +59,18 @@ public class OrderJobsTest extends MerchantTestBase {
 		pull(view, PullToRefreshBase.Mode.PULL_FROM_END);
 		Host.waitFor(() -> list.getCount() == 20 + 2);
 		pull(view, PullToRefreshBase.Mode.PULL_FROM_START);
+		assertEquals(2, list.getCount()); // the emptied list is shown at once
 		Host.waitFor(() -> list.getCount() == 15 + 2);
+
+		// A filter left before its reply: only the filter now chosen fills the list.
+		Field field = BaseActivity.class.getDeclaredField("mQueue");
+		field.setAccessible(true);
+		AtomicInteger finished = new AtomicInteger();
+		((RequestQueue) field.get(orders)).addRequestFinishedListener(request -> finished.incrementAndGet());
+		orders.findViewById(R.id.refundItem).performClick();
+		orders.findViewById(R.id.wholeItem).performClick();
+		Host.waitFor(() -> finished.get() == 2);
+		assertEquals(15 + 2, list.getCount());
 
 		int[] filters = { R.id.paidItem, R.id.unpaidItem, R.id.refundItem };
 		int[] states = { 1, 3, 4 };

@@ -122,7 +122,9 @@ public class CustomersOrderActivity extends BaseActivity{
 		map.put("Order_state", new StringBuilder(String.valueOf(tag)).toString());
 		map.put("oper_id", new StringBuilder(String.valueOf(ParseModel.loginBean.getOper_id())).toString());
 
-		mQueue.add(ParamTools.packParam("/api/teambuy/teambuyoder.action", this, this, map));
+		// A reply still due for another filter or page would land in the list chosen now.
+		mQueue.cancelAll(this);
+		mQueue.add(ParamTools.packParam("/api/teambuy/teambuyoder.action", this, this, map).setTag(this));
 	}
 	
 	
@@ -153,6 +155,7 @@ public class CustomersOrderActivity extends BaseActivity{
 						refundList.clear();
 						requestHttp(3);
 					}
+					adapter.notifyDataSetChanged();
 
 				} else if (customersListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					if (tag == 0) {

@@ -196,9 +196,8 @@ public class CustomersOrderDetailActivity extends BaseActivity{
 					}
 					payments.setText(pay_type);
 				}
-				// getJSONArray throws when ticket_list is absent. Control then goes to the catch,
-				// and the fields set above stay as they are.
-				JSONArray jsonArray = json.getJSONArray("ticket_list");
+				// A missing ticket_list reads as null and hides the ticket section below.
+				JSONArray jsonArray = json.optJSONArray("ticket_list");
 				if(jsonArray != null && jsonArray.length()>0){
 					// Only the first ticket is shown.
 					JSONObject tickJson = jsonArray.getJSONObject(0);

@@ -130,6 +130,7 @@ public class BillActivity extends BaseActivity {
 								"/api/order/shopOrderMonthlyBilling.action",
 								pageNumberElect);
 					}
+					adapter.notifyDataSetChanged();
 				} else if (billListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					// 上拉进行加载
 					if (billType == 1) {
@@ -375,21 +376,27 @@ public class BillActivity extends BaseActivity {
 					posBillList.addAll(ParseModel.parseBillBeanList(json
 							.optString("lineOrder")));
 					Tools.sortLogic(posBillList, posBillTitlesList);
-					adapter.changeDiscussonList(posBillList);
+					if (billType == 1) { // a late reply for a type left meanwhile stays cached
+						adapter.changeDiscussonList(posBillList);
+					}
 				} else if (url
 						.contains("/api/order/teamBuyOrderMonthlyBilling.action")) {
 					pageNumberCustomer++;
 					customersBillList.addAll(ParseModel.parseBillBeanList(json
 							.optString("teamorder")));
 					Tools.sortLogic(customersBillList, customersBillTitlesList);
-					adapter.changeDiscussonList(customersBillList);
+					if (billType == 2) { // a late reply for a type left meanwhile stays cached
+						adapter.changeDiscussonList(customersBillList);
+					}
 				} else if (url
 						.contains("/api/order/shopOrderMonthlyBilling.action")) {
 					pageNumberElect++;
 					electBillList.addAll(ParseModel.parseBillBeanList(json
 							.optString("shoporder")));
 					Tools.sortLogic(electBillList, electBillTitlesList);
-					adapter.changeDiscussonList(electBillList);
+					if (billType == 3) { // a late reply for a type left meanwhile stays cached
+						adapter.changeDiscussonList(electBillList);
+					}
 				}
 			} else {
 				if (stauts < 0) {
