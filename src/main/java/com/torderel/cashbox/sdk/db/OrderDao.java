@@ -117,11 +117,13 @@ public class OrderDao {
 
 						orderList.add(order);
 					}
-					cursor.close();
 				}
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 		return orderList;
@@ -172,12 +174,13 @@ public class OrderDao {
 					order.setmOutTradeNo(outTradeNo);
 					order.setmCbTradeNo(boxTradeNo);
 					order.setmPayType(payType);
-
-					cursor.close();
 				}
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 		return order;

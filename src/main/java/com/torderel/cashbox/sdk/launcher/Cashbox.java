@@ -80,6 +80,10 @@ public class Cashbox implements ICashboxApi {
                 mMainLooperHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A release() that ran after the post has dropped the callback.
+                        if (mTradingStateCallback == null) {
+                            return;
+                        }
                         // Result codes: -1 for an empty message, -2 for text that is not JSON, 0
                         // for success, 1001 when paySuccess is false, 1002 when there is no
                         // paySuccess field.
@@ -141,6 +145,9 @@ public class Cashbox implements ICashboxApi {
                     jsonObject = new JSONObject(resultJsonStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mTradingStateCallback.onTradingCallback(-2, null, null,
+                            new ErrorMsg("0", "plug message is not json object:" + resultJsonStr));
+                    return;
                 }
                 if (jsonObject.has("paySuccess")) {
                     boolean isSuccess = jsonObject.optBoolean("paySuccess");
@@ -171,7 +178,7 @@ public class Cashbox implements ICashboxApi {
         @Override
         public void authResultCallback(final String resultJsonStr)
                 throws RemoteException {
-            Log.d(getClass().toString(), "resultStr:" + resultJsonStr);
+            Log.d(getClass().toString(), "authResultCallback");
             if (mAuthCallback != null) {
                 mMainLooperHandler.post(new Runnable() {
                     @Override
@@ -480,8 +487,8 @@ public class Cashbox implements ICashboxApi {
     }
 
     /**
-     * Asks the plugin to release, then drops the handler, trade callback and interface. The
-     * binding and mConnected are not changed by this.
+     * Asks the plugin to release, then drops the trade callback and interface and starts a new
+     * main-looper handler. The binding and mConnected are not changed by this.
      */
     public void release() {
         if (mTordeRelInterface != null) {
@@ -524,7 +531,7 @@ public class Cashbox implements ICashboxApi {
     }
 
     private void setContext(Context context) {
-        // The handler is recreated on every regist, which also brings it back after release.
+        // The handler is recreated on every regist.
         mMainLooperHandler = new Handler(Looper.getMainLooper());
         // The same context as before skips rebinding. A null context is only logged.
         if (mContext != context) {
@@ -543,7 +550,7 @@ public class Cashbox implements ICashboxApi {
     }
 
     private void reset() {
-        mMainLooperHandler = null;
+        mMainLooperHandler = new Handler(Looper.getMainLooper());
         mTradingStateCallback = null;
         mTordeRelInterface = null;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.torderel.cashbox.sdk.db.OrderDao;
 import com.torderel.cashbox.sdk.demo.entity.Order;
+import com.torderel.cashbox.sdk.demo.view.PayTypeView;
 import com.torderel.cashbox.sdk.launcher.Cashbox;
 import com.yl.ming.efengshe.R;
 import com.yl.ming.efengshe.host.CashboxHost;
@@ -89,6 +90,7 @@ public class CashboxDemoTest {
 		CashboxHost.installPlugin(12);
 		OrderPayActivity pay = payScreen("1200");
 		assertEquals("1200", ((TextView) pay.findViewById(R.id.payMoney)).getText().toString());
+		new PayTypeView(pay, Robolectric.buildAttributeSet().build()); // a row from a layout has no pay type yet
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.torderel.cashbox.sdk.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -62,6 +64,13 @@ public class CashboxSdkTest {
 		Host.waitFor(CashboxHost::connected);
 		CashboxHost.secondsPass();
 		return cashbox;
+	}
+
+	/** A token is kept out of the system log. */
+	private static void assertNoLogHas(String token) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains(token));
+		}
 	}
 
 	private int lastStatus() {
@@ -109,6 +118,10 @@ public class CashboxSdkTest {
 			assertEquals(statuses[i], lastStatus());
 		}
 		assertEquals("E1003", results.get(results.size() - 1)[1]);
+		for (String message : new String[] { "", "not json" }) {
+			cashbox.mPayResultInterface.retResultCallback(message, null);
+			assertEquals(-2, lastStatus());
+		}
 	}
 
 	@Test
@@ -128,6 +141,7 @@ public class CashboxSdkTest {
 		cashbox.mPayResultInterface.authResultCallback("{\"status\":2001,\"token\":\"t1\"}");
 		Host.waitFor(() -> lastStatus() == 2001);
 		assertEquals("t1", results.get(results.size() - 1)[1]);
+		assertNoLogHas("t1");
 		cashbox.mPayResultInterface.authResultCallback("{\"status\":2002}");
 		Host.waitFor(() -> lastStatus() == 2002);
 	}
@@ -140,6 +154,7 @@ public class CashboxSdkTest {
 		assertNull(Preferences.getInstance(app).getToken());
 		callback.onAuthCallback(AuthCallback.STATUS_AUTH_SUCCESS, "t2", new ErrorMsg());
 		assertEquals("t2", new Preferences(app).getToken());
+		assertNoLogHas("t2");
 	}
 
 	@Test
@@ -148,8 +163,16 @@ public class CashboxSdkTest {
 		Field callback = PayService.class.getDeclaredField("sCallback");
 		callback.setAccessible(true);
 		assertTrue(callback.get(null) != null);
-		cashbox.release();
+		cashbox.reqeustTransactionDetail("CB1", trading);
+		cashbox.mPayResultInterface.payResultCallback("{\"paySuccess\":true}");
+		cashbox.release(); // before the posted result runs: it is dropped
 		assertNull(callback.get(null));
+		Host.waitFor(() -> true);
+		assertTrue(results.isEmpty());
+		cashbox.reqeustTransactionDetail("CB1", trading);
+		cashbox.mPayResultInterface.payResultCallback("{\"paySuccess\":true}");
+		Host.waitFor(() -> !results.isEmpty());
+		assertEquals(0, lastStatus());
 		cashbox.unRegist();
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());

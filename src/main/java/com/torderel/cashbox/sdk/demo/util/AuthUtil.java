@@ -30,7 +30,7 @@ public class AuthUtil {
 			// still there after a restart.
 			case AuthCallback.STATUS_AUTH_SUCCESS:
 				mToken = token;
-				Log.d("debug", token);
+				Log.d("debug", "auth success");
 				Preferences.getInstance(application).setToken(mToken);
 				break;
 

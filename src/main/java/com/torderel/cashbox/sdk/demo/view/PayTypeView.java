@@ -32,7 +32,7 @@ public class PayTypeView extends LinearLayout {
 
     public PayTypeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // payType is never assigned by this constructor, but initViews still reads it.
+        // payType stays null here, so initViews leaves the layout's icon and label.
         this.init(context);
     }
 
@@ -50,8 +50,10 @@ public class PayTypeView extends LinearLayout {
         tv_type = (TextView)view.findViewById(R.string.wechatfavorite);
         rb_type = (RadioButton)view.findViewById(R.string.facebook);
         // iv_type_id must be a drawable resource id.
-        iv_type.setImageResource(payType.getIv_type_id());
-        tv_type.setText(payType.getStr_type());
+        if (payType != null) {
+            iv_type.setImageResource(payType.getIv_type_id());
+            tv_type.setText(payType.getStr_type());
+        }
     }
 
     public PayType getPayType(){
