@@ -85,8 +85,8 @@ public class PrintItemJobInfo implements Parcelable {
 	public PrintItemJobInfo(Parcel in) {
 		// writeValue records each value's kind, so readValue restores a String, a Bitmap or a
 		// params object. The read order must match writeToParcel.
-		content = in.readValue(Object.class.getClassLoader());
-		params = in.readValue(Object.class.getClassLoader());
+		content = in.readValue(PrintItemJobInfo.class.getClassLoader());
+		params = in.readValue(PrintItemJobInfo.class.getClassLoader());
 		type = in.readInt();
 	}
 
