@@ -34,15 +34,15 @@ public class InstallationHelper {
 		Log.e(TAG2, "installation  ***********");
 		if (retrieveApkFromAssets(mContext, FILE_NAME, cachePath)) {
 			Log.e(TAG2, "installation  0000000");
-			// The package installer must be able to read the copied apk
+			// Readable to all as before; the package installer itself reads it through ApkProvider
 			chmod("644", cachePath);
 			Log.e(TAG2, "installation  111");
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// Required when mContext is not an Activity, because starting an activity from a
 			// non-Activity context needs a new task.
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-			intent.setDataAndType(Uri.parse("file://" + cachePath),
+			intent.setDataAndType(Uri.parse("content://" + mContext.getPackageName() + ".cashbox/temp.apk"),
 					"application/vnd.android.package-archive");
 			Log.e(TAG2, "installation 222");
 			mContext.startActivity(intent);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 /** The cashbox demo's jobs, each from IndexActivity on the plugin stand-in. */
@@ -81,7 +82,12 @@ public class CashboxDemoTest {
 		assertFalse(CashboxHost.connected());
 		Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent installer = CashboxHost.runInstaller();
-		assertTrue(new File(installer.getData().getPath()).length() > 0);
+		// The installer, in its own process, can open only a granted content URI.
+		assertEquals(ContentResolver.SCHEME_CONTENT, installer.getData().getScheme());
+		assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (InputStream apk = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(installer.getData())) {
+			assertTrue(apk.read() != -1);
+		}
 		Host.waitFor(CashboxHost::connected);
 	}
 
