@@ -43,41 +43,41 @@ public class PrintItemJobInfo implements Parcelable {
 	/**
 	 * Stores the item content and its params for the given item type.
 	 *
-	 * @param param   item content
-	 * @param content item params
+	 * @param content item content
+	 * @param params  item params
 	 * @param type    item type
 	 */
-	private void initPrintTask(@NonNull Object param, Object content, int type) {
+	private void initPrintTask(@NonNull Object content, Object params, int type) {
 		// A wrong runtime class fails the cast, and the ClassCastException is rethrown as
 		// IllegalArgumentException. A null value passes the cast and is stored as null.
 		try {
 			switch (type) {
 			case TYPE_CHARACTER:
-				this.setContent((String) param);
-				this.setParams((CharacterParams) content);
+				this.setContent((String) content);
+				this.setParams((CharacterParams) params);
 				this.setType(PrintItemJobInfo.TYPE_CHARACTER);
 				break;
 			case TYPE_BARCODE:
-				this.setContent((String) param);
-				this.setParams((BarCodeParams) content);
+				this.setContent((String) content);
+				this.setParams((BarCodeParams) params);
 				this.setType(PrintItemJobInfo.TYPE_BARCODE);
 				break;
 			case TYPE_GRAPH:
-				this.setContent((Bitmap) param);
-				this.setParams((GraphParams) content);
+				this.setContent((Bitmap) content);
+				this.setParams((GraphParams) params);
 				this.setType(PrintItemJobInfo.TYPE_GRAPH);
 				break;
 			// An unknown type is handled as a character item. The three constructors only pass the
 			// known types, so they never reach this branch.
 			default:
-				this.setContent((String) param);
-				this.setParams((CharacterParams) content);
+				this.setContent((String) content);
+				this.setParams((CharacterParams) params);
 				this.setType(PrintItemJobInfo.TYPE_CHARACTER);
 				break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new IllegalArgumentException("Illegal PrintItemInfo params: Pair<Object," + content
+			throw new IllegalArgumentException("Illegal PrintItemInfo params: Pair<Object," + params
 					+ "> the type should be PrintItemInfo#0或者PrintItemInfo#1！" + e.getMessage());
 		}
 	}
