@@ -297,12 +297,12 @@ public class Cashbox implements ICashboxApi {
     public String getCashBoxSn(Context context) {
         // Reads the mpos_sn system setting on matching models. On other models it returns the
         // literal "false", not null.
-        return isS300Device() ? android.provider.Settings.System.getString(context.getContentResolver(), "mpos_sn") : "false";
+        return isS300Device() ? Settings.System.getString(context.getContentResolver(), "mpos_sn") : "false";
     }
 
     private boolean isS300Device() {
         // The model match is case-sensitive: z501, S300 or s300.
-        return (android.os.Build.MODEL.equals("z501") || android.os.Build.MODEL.equals("S300") || android.os.Build.MODEL.equals("s300"));
+        return (Build.MODEL.equals("z501") || Build.MODEL.equals("S300") || Build.MODEL.equals("s300"));
     }
 
     @Override

@@ -65,9 +65,9 @@ public class InstallationHelper {
 			InputStream is = context.getAssets().open(fileName);
 			File file = new File(path);
 			Log.e(TAG2, "path:" + path + ",   file:"+file);
-			boolean xx =	file.createNewFile();
+			boolean created = file.createNewFile();
 
-			Log.e(TAG2, "retrieveApk 0000000  + xx:" +xx);
+			Log.e(TAG2, "retrieveApk 0000000  + xx:" + created);
 			FileOutputStream fos = new FileOutputStream(file);
 			Log.e(TAG2, "fos  ");
 			byte[] temp = new byte[1024];
