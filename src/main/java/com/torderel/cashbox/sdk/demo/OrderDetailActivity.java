@@ -32,9 +32,9 @@ public class OrderDetailActivity extends Activity {
      */
     private static final String TAG = OrderDetailActivity.class.getSimpleName();
     //定义所需要的按钮
-    private Button btn_back, btn_repeal;
+    private Button btn_back, btn_query;
     //定义textview
-    private TextView tv_goods_name, tv_amount, tv_order_number, tv_data_time, tv_pay_type, tv_repeal, tv_trade_status;
+    private TextView tv_goods_name, tv_amount, tv_order_number, tv_date_time, tv_pay_type, tv_repeal, tv_trade_status;
     //定义订单对象
     private Order order;
     //定义订单在列表的位置
@@ -89,14 +89,13 @@ public class OrderDetailActivity extends Activity {
                         mTradingStateCallback); //刷卡盒子状态回调
             }
         });
-        btn_repeal.setOnClickListener(new View.OnClickListener() {
+        btn_query.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike the repeal path, the query first checks that the plugin is installed and
                 // installs it otherwise.
                 if (mCashbox.checkPlugInstall()) {
                     flag=1;//状态标志量，注释见上
-                    // btn_repeal triggers the detail query, while tv_repeal triggers the repeal.
                     mCashbox.reqeustTransactionDetail(order.getmCbTradeNo(), //刷卡盒子统一交易号
                             mTradingStateCallback);
                 } else {
@@ -186,14 +185,14 @@ public class OrderDetailActivity extends Activity {
         tv_goods_name = (TextView) findViewById(R.string.wechat_client_inavailable);
         tv_amount = (TextView) findViewById(R.string.google_plus_client_inavailable);
         tv_order_number = (TextView) findViewById(R.string.yixin_client_inavailable);
-        tv_data_time = (TextView) findViewById(R.string.line_client_inavailable);
+        tv_date_time = (TextView) findViewById(R.string.line_client_inavailable);
         tv_pay_type = (TextView) findViewById(R.string.kakaotalk_client_inavailable);
-        btn_repeal = (Button) findViewById(R.string.select_one_plat_at_least);
+        btn_query = (Button) findViewById(R.string.select_one_plat_at_least);
         tv_trade_status = (TextView) findViewById(R.string.weibo_oauth_regiseter);
         //给控件赋值
         tv_amount.setText(order.getmAmount());
         tv_order_number.setText(order.getmCbTradeNo());
-        tv_data_time.setText(order.getmDateTime());
+        tv_date_time.setText(order.getmDateTime());
         tv_pay_type.setText(order.getmPayType());
         tv_trade_status.setText(order.getmTradeStatus());
         //已撤销的订单隐藏撤销
@@ -202,7 +201,7 @@ public class OrderDetailActivity extends Activity {
         }
         //只有刷卡支付才有查询功能，其他支付方式隐藏查询
         if (!(order.getmPayType().equals("刷卡支付"))) {
-            btn_repeal.setVisibility(View.GONE);
+            btn_query.setVisibility(View.GONE);
         }
 
     }

@@ -13,7 +13,6 @@ import com.torderel.cashbox.sdk.demo.adapter.MyOrderAdapter;
 import com.torderel.cashbox.sdk.demo.entity.Order;
 import com.yl.ming.efengshe.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -56,7 +55,7 @@ public class OrderListActivity extends Activity {
                     intent.putExtra("index", position);
                     // OrderDetailActivity reads this back with getSerializableExtra and needs it
                     // to be non-null.
-                    intent.putExtra("order", (Serializable) list.get(position));
+                    intent.putExtra("order", list.get(position));
                     startActivity(intent);
                     finish();
                 }
