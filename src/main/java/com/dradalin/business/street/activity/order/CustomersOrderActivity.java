@@ -70,7 +70,7 @@ public class CustomersOrderActivity extends BaseActivity{
 			if (msg.what == 1) {
 				customersListView.onRefreshComplete();
 			}else if (msg.what == 2) {
-				Toast.makeText(CustomersOrderActivity.this, "数据全部加载完毕", 0).show();
+				Toast.makeText(CustomersOrderActivity.this, "数据全部加载完毕", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
@@ -82,7 +82,7 @@ public class CustomersOrderActivity extends BaseActivity{
 		initTitle();
 		title.setText(getResources().getString(R.string.customers_order));
 		initView();
-		intValues();
+		initValues();
 		bindEvents();
 	}
 	
@@ -97,7 +97,7 @@ public class CustomersOrderActivity extends BaseActivity{
 		mlistView = customersListView.getRefreshableView();
 	}
 	
-	private void intValues(){
+	private void initValues(){
 		// BOTH allows pulling down to reload and pulling up for the next page.
 		customersListView.setMode(PullToRefreshBase.Mode.BOTH);
 		whole.setChecked(true);
@@ -114,13 +114,13 @@ public class CustomersOrderActivity extends BaseActivity{
 		// The parameter shadows the tag field, so the filter sent is the one passed in. All values
 		// go out as strings.
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("pager.pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-		map.put("pager.pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
-		map.put("order_shop", new StringBuilder(String.valueOf(ParseModel.loginBean.getStoreId())).toString());
-		map.put("userId", new StringBuilder(String.valueOf(ParseModel.loginBean.getUserId())).toString());
-		map.put("authToken", new StringBuilder(String.valueOf(ParseModel.loginBean.getAuthToken())).toString());
-		map.put("Order_state", new StringBuilder(String.valueOf(tag)).toString());
-		map.put("oper_id", new StringBuilder(String.valueOf(ParseModel.loginBean.getOper_id())).toString());
+		map.put("pager.pageNumber", String.valueOf(pageNumber));
+		map.put("pager.pageSize", String.valueOf(pageSize));
+		map.put("order_shop", String.valueOf(ParseModel.loginBean.getStoreId()));
+		map.put("userId", String.valueOf(ParseModel.loginBean.getUserId()));
+		map.put("authToken", String.valueOf(ParseModel.loginBean.getAuthToken()));
+		map.put("Order_state", String.valueOf(tag));
+		map.put("oper_id", String.valueOf(ParseModel.loginBean.getOper_id()));
 
 		// A reply still due for another filter or page would land in the list chosen now.
 		mQueue.cancelAll(this);

@@ -91,7 +91,7 @@ public class CustomersOrderDetailActivity extends BaseActivity{
 				String number = phone.getText().toString();
 				// ACTION_CALL dials whatever the phone field shows. Until the reply sets it, that
 				// is the layout's text.
-				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:"+number));  
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+number));  
 				startActivity(intent);
 				
 			}
@@ -132,14 +132,14 @@ public class CustomersOrderDetailActivity extends BaseActivity{
 	private void requestHttp(){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId",
-				new StringBuilder(String.valueOf(ParseModel.loginBean.getUserId())).toString());
+				String.valueOf(ParseModel.loginBean.getUserId()));
 		map.put("authToken",
-				new StringBuilder(String.valueOf(ParseModel.loginBean.getAuthToken())).toString());
+				String.valueOf(ParseModel.loginBean.getAuthToken()));
 		// The detail is looked up by the bean's order_id.
 		map.put("order_teambuy_id",
-				new StringBuilder(String.valueOf(bean.getOrder_id())).toString());
+				String.valueOf(bean.getOrder_id()));
 		map.put("oper_id",
-				new StringBuilder(String.valueOf(ParseModel.loginBean.getOper_id())).toString());
+				String.valueOf(ParseModel.loginBean.getOper_id()));
 
 		mQueue.add(ParamTools.packParam("/api/teambuy/teambuyoderinfo.action",
 				this, this, map));
@@ -181,7 +181,7 @@ public class CustomersOrderDetailActivity extends BaseActivity{
 				// optInt gives 0 for a missing field. 0 and values above 5 match no branch, so
 				// setText(null) shows empty text.
 				int type = json.optInt("order_pay_type");
-				if (!TextUtils.isEmpty(new StringBuilder(String.valueOf(type)).toString())) {
+				if (!TextUtils.isEmpty(String.valueOf(type))) {
 					String pay_type = null;
 					if(type == 1){
 						pay_type = "支付宝";

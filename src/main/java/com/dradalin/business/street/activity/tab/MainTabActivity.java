@@ -32,7 +32,7 @@ public class MainTabActivity extends TabActivity {
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. Older devices skip it, but the tint manager
 		// is still set up.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window win = getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
 			final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -63,7 +63,6 @@ public class MainTabActivity extends TabActivity {
 		setContentView(R.layout.activity_main_tab);
 		TabHost tabHost = getTabHost();
 		tabHost.setup();
-		getResources();
 		Intent intent;
 		// 街道
 		intent = new Intent();
@@ -76,9 +75,8 @@ public class MainTabActivity extends TabActivity {
 		spec.setContent(intent);
 		tabHost.addTab(spec);
 		// 订单
-		android.widget.TabHost.TabSpec spec2 = null;
 		intent = new Intent(MainTabActivity.this, OrderActivity.class);
-		spec2 = tabHost.newTabSpec("order");
+		TabHost.TabSpec spec2 = tabHost.newTabSpec("order");
 		spec2.setIndicator(getTabHostItem(R.drawable.menu_order_selector,
 				R.string.order, View.GONE));
 
@@ -93,9 +91,8 @@ public class MainTabActivity extends TabActivity {
 		spec.setContent(intent);
 		tabHost.addTab(spec);
 		// 更多
-		android.widget.TabHost.TabSpec spec3 = null;
 		intent = new Intent(MainTabActivity.this, MoreActivity.class);
-		spec3 = tabHost.newTabSpec("more");
+		TabHost.TabSpec spec3 = tabHost.newTabSpec("more");
 		spec3.setIndicator(getTabHostItem(R.drawable.menu_more_selector,
 				R.string.more, View.GONE));
 

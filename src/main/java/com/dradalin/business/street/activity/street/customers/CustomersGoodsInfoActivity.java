@@ -77,7 +77,7 @@ public class CustomersGoodsInfoActivity extends BaseActivity {
 	
 	public void setData(){
 		mycalendar = Calendar.getInstance(Locale.CHINA); //获得一个日历的实例
-	    Date mydate = new java.util.Date(); //初始日期
+	    Date mydate = new Date(); //初始日期
 	    mycalendar.setTime(mydate);	
 		// The extra key is spelled "custmersGoods" to match what the list screen puts; there is no
 		// null check, so a missing extra throws on the next line.
@@ -134,7 +134,7 @@ public class CustomersGoodsInfoActivity extends BaseActivity {
 						delay(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, 0);
 						
 				}
-			}, mycalendar.get(Calendar.YEAR), mycalendar.get(Calendar.MONDAY), mycalendar.get(Calendar.DAY_OF_MONTH));
+			}, mycalendar.get(Calendar.YEAR), mycalendar.get(Calendar.MONTH), mycalendar.get(Calendar.DAY_OF_MONTH));
 			datePickerDialog.show();
 			break;
 		case R.id.delay1:
@@ -145,7 +145,7 @@ public class CustomersGoodsInfoActivity extends BaseActivity {
 					delay(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, 1);
 					
 			}
-		}, mycalendar.get(Calendar.YEAR), mycalendar.get(Calendar.MONDAY), mycalendar.get(Calendar.DAY_OF_MONTH));
+		}, mycalendar.get(Calendar.YEAR), mycalendar.get(Calendar.MONTH), mycalendar.get(Calendar.DAY_OF_MONTH));
 			datePickerDialog1.show();
 			break;
 		case R.id.right_view_text:

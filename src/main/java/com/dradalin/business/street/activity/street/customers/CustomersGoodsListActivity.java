@@ -18,7 +18,6 @@ import com.dradalin.business.street.tools.ParamTools;
 import com.dradalin.business.street.tools.Tools;
 import com.yl.ming.efengshe.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +50,7 @@ public class CustomersGoodsListActivity extends BaseActivity {
 		initTitle();
 		title.setText(getResources().getString(R.string.customers));
 		initView();
-		intValues();
+		initValues();
 		bindEvents();
 	}
 	/**
@@ -75,7 +74,7 @@ public class CustomersGoodsListActivity extends BaseActivity {
 		mlistView = customersListView.getRefreshableView();
 	}
 
-	private void intValues() {
+	private void initValues() {
 		// Pull-to-refresh is off, so the listener below only ever updates the last-updated label.
 		customersListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		// The adapter starts on the empty allList; onResponse replaces allList with a new list, so
@@ -107,7 +106,7 @@ public class CustomersGoodsListActivity extends BaseActivity {
 				Intent intent = new Intent(CustomersGoodsListActivity.this, CustomersGoodsInfoActivity.class);
 				// The pull-to-refresh list puts a header row first, so the clicked position is one
 				// higher than the data index; row 1 is item 0.
-				intent.putExtra("custmersGoods", (Serializable) adapter.getDataSet().get(position - 1));
+				intent.putExtra("custmersGoods", adapter.getDataSet().get(position - 1));
 				startActivity(intent);
 			}
 		});
