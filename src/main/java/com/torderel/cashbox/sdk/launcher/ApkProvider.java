@@ -22,13 +22,13 @@ public class ApkProvider extends ContentProvider {
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "temp.apk"),
+		return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), InstallationHelper.CACHE_FILE_NAME),
 				ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	@Override
 	public String getType(Uri uri) {
-		return "application/vnd.android.package-archive";
+		return InstallationHelper.APK_MIME_TYPE;
 	}
 
 	@Override

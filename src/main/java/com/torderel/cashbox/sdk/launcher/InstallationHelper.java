@@ -18,6 +18,9 @@ import java.io.InputStream;
  */
 public class InstallationHelper {
 	private static final String FILE_NAME = "cashbox_sdk.apk";
+	/** The copy in the cache directory, which ApkProvider serves. */
+	static final String CACHE_FILE_NAME = "temp.apk";
+	static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 	private static final String TAG2 = "xxxx";
 
 	private final String TAG = InstallationHelper.class.getSimpleName();
@@ -29,7 +32,7 @@ public class InstallationHelper {
 
 	public void installation() {
 		File cacheDir = mContext.getCacheDir();
-		String cachePath = cacheDir.getAbsolutePath() + "/temp.apk";
+		String cachePath = cacheDir.getAbsolutePath() + "/" + CACHE_FILE_NAME;
 		Log.e(TAG2, "cachePath:" + cachePath);
 		Log.e(TAG2, "installation  ***********");
 		if (retrieveApkFromAssets(mContext, FILE_NAME, cachePath)) {
@@ -42,8 +45,8 @@ public class InstallationHelper {
 			// non-Activity context needs a new task.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-			intent.setDataAndType(Uri.parse("content://" + mContext.getPackageName() + ".cashbox/temp.apk"),
-					"application/vnd.android.package-archive");
+			intent.setDataAndType(Uri.parse("content://" + mContext.getPackageName() + ".cashbox/" + CACHE_FILE_NAME),
+					APK_MIME_TYPE);
 			Log.e(TAG2, "installation 222");
 			mContext.startActivity(intent);
 
